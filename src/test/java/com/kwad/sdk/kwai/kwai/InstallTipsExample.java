@@ -45,34 +45,34 @@ public class InstallTipsExample {
         d.installTipsDelaySeconds = 1;
         d.installTipsStyle = 1;
         manager.scheduleShowTips(first);
-        wait(1500, "K2 install reminder, style 1");
+        idle(1500, "K2 install reminder, style 1");
         InstallTipsManagerTest.tipsBar(page).getChildAt(1).performClick();
-        wait(0, "pressed Install on the tips bar");
+        idle(0, "pressed Install on the tips bar");
         d.installTipsStyle = 2;
         manager.scheduleShowTips(second);
-        wait(1500, "K2 install reminder, style 2");
+        idle(1500, "K2 install reminder, style 2");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        wait(0, "pressed Cancel on the dialog");
+        idle(0, "pressed Cancel on the dialog");
 
         d.openTipsDelaySeconds = 1;
         manager.scheduleInstallCheck(second);
-        wait(1500, "K3 open reminder");
+        idle(1500, "K3 open reminder");
         manager.dismiss();
-        wait(0, "K5 dismiss");
+        idle(0, "K5 dismiss");
 
         d.initTipsDelayMillis = 2000;
         d.initTipsStyle = 1;
         manager.addPendingTemplate(first);
         manager.setPaused(true);
         manager.registerInitCallback();
-        wait(3000, "K4 start-up reminder while paused");
+        idle(3000, "K4 start-up reminder while paused");
         manager.onAppResumed();
-        wait(5000, "K4 5 s after resume");
-        wait(5000, "K4 5 s later");
+        idle(5000, "K4 5 s after resume");
+        idle(5000, "K4 5 s later");
     }
 
     /** Lets the given time pass on the background scheduler and the main looper, then prints what shows. */
-    private void wait(long millis, String step) throws InterruptedException {
+    private void idle(long millis, String step) throws InterruptedException {
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
         System.out.println(step);
