@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.kwad.sdk.core.download.a_2;
 import com.kwad.sdk.core.response.a.d;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -50,7 +49,7 @@ public final class a {
     /** Starts the system installer for the ad's downloaded APK. */
     static void install(Context context, AdInfo adInfo) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(a_2.z(adInfo))), "application/vnd.android.package-archive");
+        intent.setDataAndType(Uri.fromFile(new File(com.kwad.sdk.core.download.a.z(adInfo))), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import com.kwad.sdk.KsAdSDKImpl;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.loader.Wrapper;
-import com.kwad.sdk.core.download.a_2;
 import com.kwad.sdk.core.report.i;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
@@ -56,7 +55,7 @@ public final class InstallTipsManager {
 
     /**
      * Ready only when the template is non-null, the SDK context exists, aj.ag returns false for
-     * the ad, and the path from a_2.z names an existing file.
+     * the ad, and the path from download.a.z names an existing file.
      */
     private static boolean isInstallPackageReady(AdTemplate adTemplate) {
         if (adTemplate == null) {
@@ -70,7 +69,7 @@ public final class InstallTipsManager {
         if (aj.ag(context, com.kwad.sdk.core.response.a.a.ak(adInfo))) {
             return false;
         }
-        String apkPath = a_2.z(adInfo);
+        String apkPath = com.kwad.sdk.core.download.a.z(adInfo);
         if (apkPath == null || TextUtils.isEmpty(apkPath)) {
             return false;
         }
