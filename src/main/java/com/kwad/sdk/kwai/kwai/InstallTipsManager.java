@@ -251,14 +251,13 @@ public final class InstallTipsManager {
                 }
                 InstallTipsManager.this.showAdDialog(adTemplate2, null, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int which) {
-                        // -1: positive button, -2: negative button
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             i reportAction = new i();
                             reportAction.ba(29);
                             reportAction.bf(23);
                             com.kwad.sdk.core.report.a.a(adTemplate2, reportAction);
                             a.sG();
-                        } else if (which == -2) {
+                        } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                             InstallTipsManager.reportTipsAction(adTemplate2, 1);
                         }
                     }
@@ -270,14 +269,13 @@ public final class InstallTipsManager {
     private void showInstallDialog(final AdTemplate adTemplate) {
         showAdDialog(adTemplate, null, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialogInterface, int which) {
-                // -1: positive button, -2: negative button
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     i reportAction = new i();
                     reportAction.ba(29);
                     reportAction.bf(23);
                     com.kwad.sdk.core.report.a.a(adTemplate, reportAction);
                     a.sG();
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     InstallTipsManager.reportTipsAction(adTemplate, 1);
                 }
             }
