@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
  * let each creative get its delayed tip at most once.
  */
 public final class InstallTipsManager {
-    private final Map<String, Integer> showCounts = new HashMap();
-    private final Map<String, Integer> hideCounts = new HashMap();
+    private final Map<String, Integer> showCounts = new HashMap<>();
+    private final Map<String, Integer> hideCounts = new HashMap<>();
     private final Stack<AdTemplate> pendingTemplates = new Stack<>();
 
     private e dialog;
@@ -189,7 +189,7 @@ public final class InstallTipsManager {
                 String creativeKey = String.valueOf(com.kwad.sdk.core.response.a.d.cd(adTemplate));
                 int count = 0;
                 if (this.showCounts.containsKey(creativeKey)) {
-                    count = this.showCounts.get(creativeKey).intValue();
+                    count = this.showCounts.get(creativeKey);
                     this.showCounts.put(creativeKey, count);
                 }
                 if (count <= 0) {
@@ -201,7 +201,7 @@ public final class InstallTipsManager {
                                 InstallTipsManager.this.showDelayedTips(adTemplate, true);
                             }
                         }
-                    }, (long) delaySeconds, TimeUnit.SECONDS);
+                    }, delaySeconds, TimeUnit.SECONDS);
                 }
             }
         }
@@ -218,7 +218,7 @@ public final class InstallTipsManager {
             String creativeKey = String.valueOf(adInfo.adBaseInfo.creativeId);
             int count = 0;
             if (this.hideCounts.containsKey(creativeKey)) {
-                count = this.hideCounts.get(creativeKey).intValue();
+                count = this.hideCounts.get(creativeKey);
                 this.hideCounts.put(creativeKey, count);
             }
             if (count <= 0) {
@@ -231,34 +231,31 @@ public final class InstallTipsManager {
                             InstallTipsManager.this.showDelayedTips(adTemplate, false);
                         }
                     }
-                }, (long) delaySeconds, TimeUnit.SECONDS);
+                }, delaySeconds, TimeUnit.SECONDS);
             }
         }
     }
 
-    private void showDelayedTips(AdTemplate adTemplate, boolean isInstall) {
-        final AdTemplate adTemplate2 = adTemplate;
-        final boolean installTip = isInstall;
+    private void showDelayedTips(final AdTemplate adTemplate, final boolean isInstall) {
         bh.runOnUiThread(new Runnable() {
             public final void run() {
                 int tipsStyle = com.kwad.sdk.core.config.d.tR();
-                boolean install = installTip;
                 // Only install tips under style 2 use the dialog; everything else goes to the
                 // in-page tips view.
-                if (!install || tipsStyle != 2) {
-                    InstallTipsManager.this.showTipsIfIdle(adTemplate2, install, tipsStyle, false);
+                if (!isInstall || tipsStyle != 2) {
+                    InstallTipsManager.this.showTipsIfIdle(adTemplate, isInstall, tipsStyle, false);
                     return;
                 }
-                InstallTipsManager.this.showAdDialog(adTemplate2, null, new DialogInterface.OnClickListener() {
+                InstallTipsManager.this.showAdDialog(adTemplate, null, new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialogInterface, int which) {
                         if (which == DialogInterface.BUTTON_POSITIVE) {
                             i reportAction = new i();
                             reportAction.ba(29);
                             reportAction.bf(23);
-                            com.kwad.sdk.core.report.a.a(adTemplate2, reportAction);
+                            com.kwad.sdk.core.report.a.a(adTemplate, reportAction);
                             a.sG();
                         } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-                            InstallTipsManager.reportTipsAction(adTemplate2, 1);
+                            InstallTipsManager.reportTipsAction(adTemplate, 1);
                         }
                     }
                 });
@@ -306,7 +303,7 @@ public final class InstallTipsManager {
         }
     }
 
-    private void showTipsView(AdTemplate adTemplate, boolean isInstall, boolean styleOne, boolean autoDismiss) {
+    private void showTipsView(final AdTemplate adTemplate, boolean isInstall, boolean styleOne, boolean autoDismiss) {
         com.kwad.sdk.core.c.b.vv();
         Activity currentActivity = com.kwad.sdk.core.c.b.getCurrentActivity();
         if (currentActivity != null) {
@@ -326,7 +323,6 @@ public final class InstallTipsManager {
                     if (autoDismiss) {
                         com.kwad.sdk.core.c.b.vv();
                         com.kwad.sdk.kwai.kwai.kwai.b.K(com.kwad.sdk.core.c.b.getCurrentActivity());
-                        final AdTemplate adTemplate2 = adTemplate;
                         bh.runOnUiThreadDelay(new Runnable() {
                             public final void run() {
                                 // Skipped if dismiss() or clearDialog() already cleared the field,
@@ -334,7 +330,7 @@ public final class InstallTipsManager {
                                 if (InstallTipsManager.this.dialog != null) {
                                     InstallTipsManager.this.dialog.dismiss();
                                     InstallTipsManager.this.dialog = null;
-                                    InstallTipsManager.reportTipsAction(adTemplate2, 2);
+                                    InstallTipsManager.reportTipsAction(adTemplate, 2);
                                 }
                             }
                         }, 5000);
@@ -370,7 +366,7 @@ public final class InstallTipsManager {
 
     private static void incrementCount(Map<String, Integer> map, String str) {
         // A missing key starts at 1.
-        map.put(str, Integer.valueOf(map.containsKey(str) ? map.get(str).intValue() + 1 : 1));
+        map.put(str, map.containsKey(str) ? map.get(str) + 1 : 1);
     }
 
     /**
