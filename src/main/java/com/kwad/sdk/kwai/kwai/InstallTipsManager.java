@@ -29,8 +29,8 @@ import java.util.concurrent.TimeUnit;
  * let each creative get its delayed tip at most once.
  */
 public final class InstallTipsManager {
-    private final Map<String, Integer> showCounts = new HashMap<>();
-    private final Map<String, Integer> hideCounts = new HashMap<>();
+    private final Map<String, Integer> installTipsCounts = new HashMap<>();
+    private final Map<String, Integer> openTipsCounts = new HashMap<>();
     private final Stack<AdTemplate> pendingTemplates = new Stack<>();
 
     private e dialog;
@@ -96,9 +96,9 @@ public final class InstallTipsManager {
     public final AdTemplate popPendingTemplate() {
         AdTemplate adTemplate = null;
         while (!this.pendingTemplates.isEmpty()) {
-            AdTemplate adTemplate2 = this.pendingTemplates.pop();
-            if (isInstallPackageReady(adTemplate2)) {
-                adTemplate = adTemplate2;
+            AdTemplate candidate = this.pendingTemplates.pop();
+            if (isInstallPackageReady(candidate)) {
+                adTemplate = candidate;
             }
         }
         if (adTemplate != null) {
@@ -188,9 +188,9 @@ public final class InstallTipsManager {
             if (adTemplate.mAdScene.getAdStyle() != 0) {
                 String creativeKey = String.valueOf(com.kwad.sdk.core.response.a.d.cd(adTemplate));
                 int count = 0;
-                if (this.showCounts.containsKey(creativeKey)) {
-                    count = this.showCounts.get(creativeKey);
-                    this.showCounts.put(creativeKey, count);
+                if (this.installTipsCounts.containsKey(creativeKey)) {
+                    count = this.installTipsCounts.get(creativeKey);
+                    this.installTipsCounts.put(creativeKey, count);
                 }
                 if (count <= 0) {
                     g.schedule(new Runnable() {
@@ -217,9 +217,9 @@ public final class InstallTipsManager {
             final AdInfo adInfo = com.kwad.sdk.core.response.a.d.bU(adTemplate);
             String creativeKey = String.valueOf(adInfo.adBaseInfo.creativeId);
             int count = 0;
-            if (this.hideCounts.containsKey(creativeKey)) {
-                count = this.hideCounts.get(creativeKey);
-                this.hideCounts.put(creativeKey, count);
+            if (this.openTipsCounts.containsKey(creativeKey)) {
+                count = this.openTipsCounts.get(creativeKey);
+                this.openTipsCounts.put(creativeKey, count);
             }
             if (count <= 0) {
                 g.schedule(new Runnable() {
@@ -364,19 +364,19 @@ public final class InstallTipsManager {
         this.dialog = null;
     }
 
-    private static void incrementCount(Map<String, Integer> map, String str) {
+    private static void incrementCount(Map<String, Integer> map, String key) {
         // A missing key starts at 1.
-        map.put(str, map.containsKey(str) ? map.get(str) + 1 : 1);
+        map.put(key, map.containsKey(key) ? map.get(key) + 1 : 1);
     }
 
     /**
-     * Install tips count in showCounts and report 191 for the dialog style or 92 otherwise. Other
-     * tips report 93 and count in hideCounts.
+     * Install tips count in installTipsCounts and report 191 for the dialog style or 92
+     * otherwise. Other tips report 93 and count in openTipsCounts.
      */
     private void recordTipsEvent(AdTemplate adTemplate, boolean isInstall, boolean dialogStyle) {
         String creativeKey = String.valueOf(com.kwad.sdk.core.response.a.d.cd(adTemplate));
         if (isInstall) {
-            incrementCount(this.showCounts, creativeKey);
+            incrementCount(this.installTipsCounts, creativeKey);
             i reportAction = new i();
             int actionType;
             if (dialogStyle) {
@@ -390,6 +390,6 @@ public final class InstallTipsManager {
             return;
         }
         com.kwad.sdk.core.report.a.c(adTemplate, 93, null);
-        incrementCount(this.hideCounts, creativeKey);
+        incrementCount(this.openTipsCounts, creativeKey);
     }
 }
